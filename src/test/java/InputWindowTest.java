@@ -1,0 +1,168 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Drives the program as a user does: InputWindow.main opens the input window, the fields are
+ * filled, options ticked and buttons clicked, and the windows that open are read off the screen.
+ */
+public class InputWindowTest {
+
+	private static final Color BROWN = new Color(128, 102, 51);
+	private Frame input;
+
+	@Before
+	public void start() throws Exception {
+		SwingUtilities.invokeAndWait(() -> InputWindow.main(new String[0]));
+		input = (Frame) waitForWindow("L-System Input");
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows())
+				window.dispose();
+		});
+	}
+
+	@Test
+	public void twoDTreeIsBrownAndGreenWithColourAndLeavesAndBlackOnWhiteWithout() throws Exception {
+		fill("F", "F->F[+F]F[-F]F", "25.7", "2", "10", "");
+		click("2D");
+		click("Leaves");
+		click("Colour");
+		click("Generate Image");
+		Window model = waitForWindow("2D Model");
+		waitForColours(((Frame) model).getComponent(0), BROWN, new Color(0, 153, 0));
+		SwingUtilities.invokeAndWait(model::dispose);
+
+		click("Leaves");
+		click("Colour");
+		click("Generate Image");
+		model = waitForWindow("2D Model");
+		Component content = ((Frame) model).getComponent(0);
+		waitForColours(content, Color.BLACK);
+		for (int rgb : screenPixels(content))
+			if ((rgb & 0xFFFFFF) != 0xFFFFFF && (rgb & 0xFFFFFF) != 0)
+				fail("not black on white: " + Integer.toHexString(rgb));
+	}
+
+	@Test
+	public void inputChecksShowTheirDialogsAndOpenNoModelWindow() throws Exception {
+		fill("", "F->FF", "25.7", "2", "10", "1");
+		click("Generate Image");
+		closeDialog("Empty Field");
+
+		fill("F", "F->FF", "25.7", "0", "10", "1");
+		click("Generate Image");
+		closeDialog("Negative Derivations Number");
+
+		click("Help");
+		closeDialog("Help");
+	}
+
+	/** Types into the text fields in the order they stand: axiom, rules, angle, derivations, length, width. */
+	private void fill(String... values) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			List<JTextField> fields = find(input, JTextField.class);
+			find(input, JTextArea.class).get(0).setText(values[1]);
+			fields.get(0).setText(values[0]);
+			for (int i = 2; i < values.length; i++)
+				fields.get(i - 1).setText(values[i]);
+		});
+	}
+
+	/** Clicks the button, box or radio button with this text; later, as a click may open a modal dialog. */
+	private void click(String text) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			for (AbstractButton button : find(input, AbstractButton.class))
+				if (text.equals(button.getText()))
+					button.doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private void closeDialog(String title) throws Exception {
+		Window dialog = waitForWindow(title);
+		assertTrue(dialog instanceof Dialog);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(null, showing("2D Model"));
+		assertEquals(null, showing("3D Model"));
+	}
+
+	private static <T> List<T> find(Container container, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component))
+				found.add(type.cast(component));
+			if (component instanceof Container)
+				found.addAll(find((Container) component, type));
+		}
+		return found;
+	}
+
+	private static Window showing(String title) {
+		for (Window window : Window.getWindows()) {
+			String windowTitle = window instanceof Frame ? ((Frame) window).getTitle()
+					: window instanceof Dialog ? ((Dialog) window).getTitle() : null;
+			if (window.isShowing() && title.equals(windowTitle))
+				return window;
+		}
+		return null;
+	}
+
+	private static Window waitForWindow(String title) throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			Window window = showing(title);
+			if (window != null)
+				return window;
+		}
+		fail("no window \"" + title + "\"");
+		return null;
+	}
+
+	private static int[] screenPixels(Component component) throws Exception {
+		Rectangle area = new Rectangle(component.getLocationOnScreen(), component.getSize());
+		return new Robot().createScreenCapture(area).getRGB(0, 0, area.width, area.height, null, 0, area.width);
+	}
+
+	/** Waits until every colour, give or take a little, shows on the component. */
+	private static void waitForColours(Component component, Color... colours) throws Exception {
+		boolean[] seen = new boolean[colours.length];
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			for (int rgb : screenPixels(component))
+				for (int i = 0; i < colours.length; i++)
+					seen[i] |= Math.abs(((rgb >> 16) & 0xFF) - colours[i].getRed()) <= 6
+							&& Math.abs(((rgb >> 8) & 0xFF) - colours[i].getGreen()) <= 6
+							&& Math.abs((rgb & 0xFF) - colours[i].getBlue()) <= 6;
+			boolean all = true;
+			for (boolean s : seen)
+				all &= s;
+			if (all)
+				return;
+		}
+		fail("colours not all shown: " + java.util.Arrays.toString(seen));
+	}
+}
