@@ -518,10 +518,10 @@ public class Turtle3D {
 		Vector3d heading =  new Vector3d(getHeadingX(), getHeadingY(), getHeadingZ());
 
 		AxisAngle4d axisangle;
-		// Heading {0, 1, 0} and {0, -1, 0} are handled separately, otherwise the axis is the cross product
-		if (heading.equals(up)) {
+		// Heading {0, 1, 0} and {0, -1, 0}, up to rounding, are handled separately, otherwise the axis is the cross product
+		if (heading.epsilonEquals(up, 1e-9)) {
 			axisangle = new AxisAngle4d(0, 1, 0, 0);// no rotate at all
-		} else if (heading.equals(new Vector3d(0, -1, 0))) {
+		} else if (heading.epsilonEquals(new Vector3d(0, -1, 0), 1e-9)) {
 			// Any axis perpendicular to y gives this half turn.
 			axisangle = new AxisAngle4d(0, 0, 1, Math.PI); // turn upside down around z-axis to face down
 		} else  {

@@ -14,6 +14,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.media.j3d.Canvas3D;
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -30,6 +31,14 @@ import org.junit.Test;
 public class InputWindowTest {
 
 	private static final Color BROWN = new Color(128, 102, 51);
+	private static final Color WIREFRAME_GREEN = new Color(0, 255, 0);
+	private static final String[] TREE_1 = {"A(200,20)",
+			"A(l,w)->!(w)F(l)[&(a0)B(l*r2,w*wr)]>(d)A(l*r1,w*wr)\n"
+			+ "B(l,w)->!(w)F(l)[-(a2)$C(l*r2,w*wr)]C(l*r1,w*wr)\n"
+			+ "C(l,w)->!(w)F(l)[+(a2)$B(l*r2,w*wr)]B(l*r1,w*wr)\n"
+			+ "d=137.5\nwr=0.707\nr1=0.9\nr2=0.6\na0=45\na2=45", "", "6", "", ""};
+	private static final String[] BUSH = {"F", "F->F[+F]F[-F]F", "25.7", "3", "0.05", "0.01"};
+
 	private Frame input;
 
 	@Before
@@ -82,6 +91,25 @@ public class InputWindowTest {
 		closeDialog("Help");
 	}
 
+	@Test
+	public void threeDTreeShowsBrownCylindersAndGreenWireframe() throws Exception {
+		fill(BUSH);
+		click("Generate Image");
+		waitForColours(canvasOf(waitForWindow("3D Model")), BROWN);
+		closeWindow("3D Model");
+
+		click("Polygon");
+		click("Generate Image");
+		waitForColours(canvasOf(waitForWindow("3D Model")), WIREFRAME_GREEN);
+	}
+
+	@Test
+	public void parametricTreeFromTheHelpTextIsDrawnIn3D() throws Exception {
+		fill(TREE_1);
+		click("Generate Image");
+		waitForColours(canvasOf(waitForWindow("3D Model")), BROWN);
+	}
+
 	/** Types into the text fields in the order they stand: axiom, rules, angle, derivations, length, width. */
 	private void fill(String... values) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
@@ -112,6 +140,10 @@ public class InputWindowTest {
 		assertEquals(null, showing("3D Model"));
 	}
 
+	private void closeWindow(String title) throws Exception {
+		SwingUtilities.invokeAndWait(showing(title)::dispose);
+	}
+
 	private static <T> List<T> find(Container container, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		for (Component component : container.getComponents()) {
@@ -121,6 +153,10 @@ public class InputWindowTest {
 				found.addAll(find((Container) component, type));
 		}
 		return found;
+	}
+
+	private static Canvas3D canvasOf(Window window) {
+		return find(window, Canvas3D.class).get(0);
 	}
 
 	private static Window showing(String title) {
