@@ -302,7 +302,7 @@ public class DrawTree3D extends JFrame
 	  Background bg;
 	  if(backgrd)
 	  {
-		 String imagefile = "/Textures/backGround.JPG";
+		 String imagefile = "Textures/backGround.JPG";
          TextureLoader bgTexture = new TextureLoader(imagefile, null);
          ImageComponent2D image = bgTexture.getImage();
          javax.media.j3d.Background background = new javax.media.j3d.Background(image);

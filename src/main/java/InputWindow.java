@@ -51,10 +51,10 @@ public class InputWindow extends JFrame {
 	private String[] TextureStyle = {"Style 1", "Style 2", "Style 3", "Style 4"};
 
         /* Paths to textures */
-	private String[] texturePath = {"/Textures/treeTexture6.jpg",
-						"/Textures/treeTexture14.jpg",
-						"/Textures/treeTexture15.jpg",
-						"/Textures/treeTexture16.jpg"};
+	private String[] texturePath = {"Textures/treeTexture6.jpg",
+						"Textures/treeTexture14.jpg",
+						"Textures/treeTexture15.jpg",
+						"Textures/treeTexture16.jpg"};
 
         /* Numbers of faces of tubes */
         private int[] faces = {4,6,8,12};

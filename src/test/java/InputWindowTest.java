@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.media.j3d.Canvas3D;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -110,6 +111,23 @@ public class InputWindowTest {
 		waitForColours(canvasOf(waitForWindow("3D Model")), BROWN);
 	}
 
+	@Test
+	public void textureStylesAndBackgroundShowInBothShapes() throws Exception {
+		Color background = new Color(221, 238, 255);
+		fill(BUSH);
+		click("Texture");
+		click("Background");
+		choose("Style 1", 1);
+		click("Generate Image");
+		waitForColours(canvasOf(waitForWindow("3D Model")), background, new Color(160, 82, 45));
+		closeWindow("3D Model");
+
+		click("Polygon");
+		choose("Style 1", 2);
+		click("Generate Image");
+		waitForColours(canvasOf(waitForWindow("3D Model")), background, new Color(94, 90, 80));
+	}
+
 	/** Types into the text fields in the order they stand: axiom, rules, angle, derivations, length, width. */
 	private void fill(String... values) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
@@ -129,6 +147,14 @@ public class InputWindowTest {
 					button.doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	private void choose(String firstItem, int index) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (JComboBox box : find(input, JComboBox.class))
+				if (firstItem.equals(box.getItemAt(0)))
+					box.setSelectedIndex(index);
+		});
 	}
 
 	private void closeDialog(String title) throws Exception {
