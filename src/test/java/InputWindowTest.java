@@ -1,5 +1,4 @@
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,11 +11,13 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.media.j3d.Canvas3D;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -64,14 +65,14 @@ public class InputWindowTest {
 		click("Colour");
 		click("Generate Image");
 		Window model = waitForWindow("2D Model");
-		waitForColours(((Frame) model).getComponent(0), BROWN, new Color(0, 153, 0));
+		waitForColours(((JFrame) model).getContentPane(), BROWN, new Color(0, 153, 0));
 		SwingUtilities.invokeAndWait(model::dispose);
 
 		click("Leaves");
 		click("Colour");
 		click("Generate Image");
 		model = waitForWindow("2D Model");
-		Component content = ((Frame) model).getComponent(0);
+		Component content = ((JFrame) model).getContentPane();
 		waitForColours(content, Color.BLACK);
 		for (int rgb : screenPixels(content))
 			if ((rgb & 0xFFFFFF) != 0xFFFFFF && (rgb & 0xFFFFFF) != 0)
@@ -162,8 +163,8 @@ public class InputWindowTest {
 		assertTrue(dialog instanceof Dialog);
 		SwingUtilities.invokeAndWait(dialog::dispose);
 		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(null, showing("2D Model"));
-		assertEquals(null, showing("3D Model"));
+		assertNull(showing("2D Model"));
+		assertNull(showing("3D Model"));
 	}
 
 	private void closeWindow(String title) throws Exception {
@@ -225,6 +226,6 @@ public class InputWindowTest {
 			if (all)
 				return;
 		}
-		fail("colours not all shown: " + java.util.Arrays.toString(seen));
+		fail("colours not all shown: " + Arrays.toString(seen));
 	}
 }
