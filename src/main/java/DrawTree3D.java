@@ -149,12 +149,12 @@ public class DrawTree3D extends JFrame
 	  {
 	     // Top view tilts the model 90 degrees about X; side view turns it 90 degrees about Y.
 	     rot.rotX(Math.PI/2.0);
-		 objSpin = new TransformGroup(rot);
+		 objSpin.setTransform(rot);
       }
 	  else if(treeSideView)
 		   {
 		       rot.rotY(Math.PI/2.0);
-		       objSpin = new TransformGroup(rot);
+		       objSpin.setTransform(rot);
 		   }
 
 	  objRoot.addChild(objSpin);

@@ -7,9 +7,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +129,35 @@ public class InputWindowTest {
 		choose("Style 1", 2);
 		click("Generate Image");
 		waitForColours(canvasOf(waitForWindow("3D Model")), background, new Color(94, 90, 80));
+	}
+
+	@Test
+	public void dragTurnsTheModelInTheSideView() throws Exception {
+		fill(BUSH);
+		click("Side");
+		click("Generate Image");
+		Canvas3D canvas = canvasOf(waitForWindow("3D Model"));
+		waitForColours(canvas, BROWN);
+		int[] before;
+		do {
+			before = screenPixels(canvas);
+			Thread.sleep(500);
+		} while (!Arrays.equals(before, screenPixels(canvas)));
+
+		Point start = canvas.getLocationOnScreen();
+		start.translate(canvas.getWidth() / 2, canvas.getHeight() / 2);
+		Robot robot = new Robot();
+		robot.mouseMove(start.x, start.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 10; i++) {
+			robot.mouseMove(start.x + 10 * i, start.y + 5 * i);
+			Thread.sleep(50);
+		}
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(200))
+			if (!Arrays.equals(before, screenPixels(canvas)))
+				return;
+		fail("the drag did not turn the model");
 	}
 
 	/** Types into the text fields in the order they stand: axiom, rules, angle, derivations, length, width. */
