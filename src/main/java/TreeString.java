@@ -210,8 +210,8 @@ public class TreeString {
 		// Each pass copies the text from i up to and including the next '(' and evaluates the
 		// content up to the next ')'. i then sits on that ')', which the next pass or the final
 		// substring copies. For "F(l)+(a)" the pieces are "F(", l's value, ")+(", a's value and
-		// ")".
-		for(int j = 0; j != -1; j = str.indexOf('(', i)) {
+		// ")". A successor with no '(' is copied whole.
+		for(int j = str.indexOf('('); j != -1; j = str.indexOf('(', i)) {
 			newStr = newStr + str.substring(i, (str.indexOf('(', i) + 1));  
 			content = str.substring(str.indexOf('(', j) + 1, str.indexOf(')', j));
 			content = replaceContent(content);

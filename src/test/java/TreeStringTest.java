@@ -28,5 +28,12 @@ public class TreeStringTest {
 		tree.addParameter("r1=0.5");
 		tree.addParameter("a = 30");
 		assertEquals("F(10)[+(30)F(5.0)[+(30)A(2.5,2)]] ", tree.generateParametricString());
+
+		tree = new TreeString();
+		tree.setAxiom("A(10)");
+		tree.setDerivations(2);
+		tree.addRule("A(l)->F(l)B");
+		tree.addRule("B->+F");
+		assertEquals("F(10)+F ", tree.generateParametricString());
 	}
 }
