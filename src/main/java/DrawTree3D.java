@@ -218,7 +218,7 @@ public class DrawTree3D extends JFrame
          else if( TreeChar == 'f') //do not draw a forward segment of tree
 		 {
 		     if( (tree.length != i+1) && (tree[i+1] == '(') )
-	    	   turtle.setLength(Num);
+	    	   turtle.setLength(Num/1100.0f);
              turtle.setNewPosition();
 		 }
          else if( TreeChar == '-') //turn left about Up vector
