@@ -376,6 +376,8 @@ public class InputWindow extends JFrame {
 			// matching string here leaves that button doing nothing.
 			if(e.getActionCommand().equals("Generate Image"))
 			{
+			   try
+			   {
 				tempAxiom = axiomArea.getText().trim();
 				tempAngle = angleArea.getText().trim();
 				tempDeriv = derivArea.getText().trim();
@@ -401,7 +403,7 @@ public class InputWindow extends JFrame {
 						else
 						{
 							// parseInt accepts only integer text, so input like "4.5" or "four"
-							// throws NumberFormatException instead of showing this dialog.
+							// throws NumberFormatException, shown by the "Invalid Number" dialog.
 							if(Integer.parseInt(tempDeriv) < 1) // i.e. the number of derivations is negative or = 0
 								JOptionPane.showMessageDialog(null, "Derivations number should be a positive integer (>0)!",
 								 				  "Negative Derivations Number", JOptionPane.ERROR_MESSAGE );
@@ -419,7 +421,8 @@ public class InputWindow extends JFrame {
                                         // In the parametric branch only derivations are checked;
                                         // angle, length and width may be blank because the
                                         // parameters come from the axiom and rules. An empty
-                                        // derivations field still reaches parseInt here.
+                                        // derivations field reaches parseInt here and is shown as
+                                        // an "Invalid Number".
                                         if(Integer.parseInt(tempDeriv) < 1) // i.e. the number of derivations is negative or = 0
 					      JOptionPane.showMessageDialog(null, "Derivations number should be a positive integer (>0)!",
 								 "Negative Derivations Number", JOptionPane.ERROR_MESSAGE );
@@ -427,6 +430,12 @@ public class InputWindow extends JFrame {
 					   generateImage(); // allow angle to be unspecified in parametric model
 					
 				}
+			   }
+			   catch(NumberFormatException nfe) // a field or parameter that is not a number
+			   {
+				JOptionPane.showMessageDialog(null, "A number was expected!\n" + nfe.getMessage(),
+							      "Invalid Number", JOptionPane.ERROR_MESSAGE );
+			   }
 			}
 			else
 			if(e.getActionCommand().equals("Exit"))
@@ -507,7 +516,7 @@ public class InputWindow extends JFrame {
 	private void generateImage()
 	{
 	        output = new String();
-		int tempDerivations = Integer.parseInt(derivArea.getText());
+		int tempDerivations = Integer.parseInt(derivArea.getText().trim());
 
 		/* Reads angle, length and width for non-parametric models */
 		if(axiomArea.getText().indexOf('(') == -1) // if axiom is not parametric

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -61,7 +62,8 @@ public class InputWindowTest {
 
 	@Test
 	public void twoDTreeIsBrownAndGreenWithColourAndLeavesAndBlackOnWhiteWithout() throws Exception {
-		fill("F", "F->F[+F]F[-F]F", "25.7", "2", "10", "");
+		// Spaces round the derivations are trimmed, as the input checks do.
+		fill("F", "F->F[+F]F[-F]F", "25.7", " 2 ", "10", "");
 		click("2D");
 		click("Leaves");
 		click("Colour");
@@ -112,6 +114,22 @@ public class InputWindowTest {
 		fill(TREE_1);
 		click("Generate Image");
 		waitForColours(canvasOf(waitForWindow("3D Model")), BROWN);
+		closeWindow("3D Model");
+
+		// f(200) moves as far as F(200) draws, so the column through the trunk shows two pieces.
+		fill("!(20)F(200)f(200)F(200)", "", "", "1", "", "");
+		click("Generate Image");
+		Canvas3D canvas = canvasOf(waitForWindow("3D Model"));
+		waitForColours(canvas, BROWN);
+		int[] pixels = screenPixels(canvas);
+		int pieces = 0;
+		for (int y = 0, sky = 0xFF8099E6, last = sky; y < canvas.getHeight(); y++) {
+			int rgb = pixels[y * canvas.getWidth() + canvas.getWidth() / 2];
+			if (rgb != sky && last == sky)
+				pieces++;
+			last = rgb;
+		}
+		assertEquals(2, pieces);
 	}
 
 	@Test
