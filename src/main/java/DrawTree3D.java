@@ -577,13 +577,14 @@ public class DrawTree3D extends JFrame
     */
     public void addTurtleToStack()
     {
-        // Saves position, angle, length, width and the H, L, U vectors. tempWidth is not copied,
-        // so after ']' the restored turtle has the constructor's value.
+        // Saves position, angle, length, width and copies of the H, L, U vectors, which '$'
+        // changes in place. tempWidth is not copied, so after ']' the restored turtle has the
+        // constructor's value.
         Turtle3D tempTurtle3D = new Turtle3D(turtle.getX(), turtle.getY(), turtle.getZ(),
                                        turtle.getAlpha(),
                                        turtle.getLength(),
                                        turtle.getWidth());
-        tempTurtle3D.setHLU(turtle.getH(), turtle.getL(), turtle.getU());
+        tempTurtle3D.setHLU(new Vector3d(turtle.getH()), new Vector3d(turtle.getL()), new Vector3d(turtle.getU()));
         TurtleStack.push(tempTurtle3D);
     }
 
