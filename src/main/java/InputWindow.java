@@ -75,8 +75,8 @@ public class InputWindow extends JFrame {
 	private int derivations;
 	private String axiom, productions;
 	/**
-	 * One TreeString is kept for the life of the window and given a new axiom, derivations and
-	 * rules each time the string is regenerated.
+	 * A new TreeString is made and given the axiom, derivations and rules each time the string is
+	 * regenerated.
 	 */
 	private TreeString tree = new TreeString();
 	private String tempAxiom, tempAngle, tempDeriv, tempLength, tempWidth;
@@ -552,7 +552,8 @@ public class InputWindow extends JFrame {
         		String tempProductions = productions;
         		derivations = tempDerivations;
 
-        		/* Sets Axiom and derivations number */
+        		/* Sets Axiom and derivations number, dropping the rules of earlier strings */
+        		tree = new TreeString();
         		tree.setAxiom(axiom);
         		tree.setDerivations(derivations);
 

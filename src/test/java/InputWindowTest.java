@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +105,21 @@ public class InputWindowTest {
 		waitForColours(canvasOf(waitForWindow("3D Model")), BROWN);
 		closeWindow("3D Model");
 
+		// With the rules emptied the bush's rule no longer applies. '$' in a branch keeps the
+		// heading, so with or without it the picture is the same; the '&' after the branch
+		// pitches about the saved vectors.
+		int[][] pictures = new int[2][];
+		String[] axioms = {"F[+$F]&F", "F[+F]&F"};
+		for (int i = 0; i < 2; i++) {
+			fill(axioms[i], "", "25.7", "1", "0.2", "0.02");
+			click("Generate Image");
+			Canvas3D canvas = canvasOf(waitForWindow("3D Model"));
+			waitForColours(canvas, BROWN);
+			pictures[i] = steadyPixels(canvas);
+			closeWindow("3D Model");
+		}
+		assertArrayEquals(pictures[1], pictures[0]);
+
 		click("Polygon");
 		click("Generate Image");
 		waitForColours(canvasOf(waitForWindow("3D Model")), WIREFRAME_GREEN);
@@ -156,11 +172,7 @@ public class InputWindowTest {
 		click("Generate Image");
 		Canvas3D canvas = canvasOf(waitForWindow("3D Model"));
 		waitForColours(canvas, BROWN);
-		int[] before;
-		do {
-			before = screenPixels(canvas);
-			Thread.sleep(500);
-		} while (!Arrays.equals(before, screenPixels(canvas)));
+		int[] before = steadyPixels(canvas);
 
 		Point start = canvas.getLocationOnScreen();
 		start.translate(canvas.getWidth() / 2, canvas.getHeight() / 2);
@@ -258,6 +270,16 @@ public class InputWindowTest {
 	private static int[] screenPixels(Component component) throws Exception {
 		Rectangle area = new Rectangle(component.getLocationOnScreen(), component.getSize());
 		return new Robot().createScreenCapture(area).getRGB(0, 0, area.width, area.height, null, 0, area.width);
+	}
+
+	/** Waits until the picture stops changing. */
+	private static int[] steadyPixels(Component component) throws Exception {
+		int[] pixels;
+		do {
+			pixels = screenPixels(component);
+			Thread.sleep(500);
+		} while (!Arrays.equals(pixels, screenPixels(component)));
+		return pixels;
 	}
 
 	/** Waits until every colour, give or take a little, shows on the component. */
