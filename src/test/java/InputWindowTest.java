@@ -137,7 +137,7 @@ public class InputWindowTest {
 		click("Generate Image");
 		Canvas3D canvas = canvasOf(waitForWindow("3D Model"));
 		waitForColours(canvas, BROWN);
-		int[] pixels = screenPixels(canvas);
+		int[] pixels = steadyPixels(canvas);
 		int pieces = 0;
 		for (int y = 0, sky = 0xFF8099E6, last = sky; y < canvas.getHeight(); y++) {
 			int rgb = pixels[y * canvas.getWidth() + canvas.getWidth() / 2];
