@@ -69,7 +69,7 @@ public class DrawTree3D extends JFrame
    public DrawTree3D(String treestr, double angle, float length, float width,
                      boolean TopView, boolean SideView, boolean Rotation,
                      boolean Cylinder, boolean Light, boolean Texture,
-                     boolean Backgroung, boolean Quality, int Detail,
+                     boolean BackGround, boolean Quality, int Detail,
                      int Coloring, String textureFile)
    {
      super ("3D Model");
@@ -89,7 +89,7 @@ public class DrawTree3D extends JFrame
      treeSideView = SideView;
      cylindricalModel = Cylinder;
      light = Light;
-     backgrd = Backgroung;
+     backgrd = BackGround;
      textureOn = Texture;
      qualityModel = Quality;
      detail = Detail;
@@ -347,12 +347,12 @@ public class DrawTree3D extends JFrame
       		polyAttrib.setPolygonMode(PolygonAttributes.POLYGON_LINE);
       		materialAppear.setPolygonAttributes(polyAttrib);
 
-      		ColoringAttributes redColoring = new ColoringAttributes();
+      		ColoringAttributes greenColoring = new ColoringAttributes();
       		// RGB (0,1,0): wireframe lines are drawn green.
-      		redColoring.setColor(0.0f, 1.0f, 0.0f);
+      		greenColoring.setColor(0.0f, 1.0f, 0.0f);
 
       		// Set new appearance
-      		materialAppear.setColoringAttributes(redColoring);
+      		materialAppear.setColoringAttributes(greenColoring);
 		}
 
 		return materialAppear;
