@@ -305,8 +305,7 @@ public class DrawTree3D extends JFrame
 		 String imagefile = "Textures/backGround.JPG";
          TextureLoader bgTexture = new TextureLoader(imagefile, null);
          ImageComponent2D image = bgTexture.getImage();
-         javax.media.j3d.Background background = new javax.media.j3d.Background(image);
-         bg = background;
+         bg = new Background(image);
 	  }
 	  else
 	  {
@@ -483,8 +482,7 @@ public class DrawTree3D extends JFrame
         BranchGroup hexFrame = new BranchGroup();
 
 		Transform3D rotate = new Transform3D();
-		javax.vecmath.AxisAngle4d rotationAxisAngle = new javax.vecmath.AxisAngle4d();
-        rotationAxisAngle = turtle.createRotationAxisAngle();
+		javax.vecmath.AxisAngle4d rotationAxisAngle = turtle.createRotationAxisAngle();
 		rotate.setRotation(rotationAxisAngle);
 		TransformGroup partRotate = new TransformGroup(rotate);
 
@@ -533,8 +531,7 @@ public class DrawTree3D extends JFrame
         part.addChild(moveToPlace);
 		 
 		Transform3D rotate = new Transform3D();
-		javax.vecmath.AxisAngle4d rotationAxisAngle = new javax.vecmath.AxisAngle4d();
-        rotationAxisAngle = turtle.createRotationAxisAngle();
+		javax.vecmath.AxisAngle4d rotationAxisAngle = turtle.createRotationAxisAngle();
 		rotate.setRotation(rotationAxisAngle);
         TransformGroup rotateToDirection = new TransformGroup(rotate);
         moveToPlace.addChild(rotateToDirection);
