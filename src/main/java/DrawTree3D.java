@@ -289,7 +289,7 @@ public class DrawTree3D extends JFrame
 
 	  }
 
-	  // Compiled before line 104 makes the graph live.
+	  // Compiled before the constructor's addBranchGraph makes the graph live.
 	  objRoot.compile();
 	  return objRoot;
     }
@@ -595,4 +595,4 @@ public class DrawTree3D extends JFrame
        turtle = (Turtle3D) TurtleStack.pop();
     }
 
-}//end of DrawTree Class
+}//end of DrawTree3D Class
